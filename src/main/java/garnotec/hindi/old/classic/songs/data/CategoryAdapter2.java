@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import java.util.List;
 
 import garnotec.hindi.old.classic.songs.R;
+import garnotec.hindi.old.classic.songs.comm.CustomVolleyRequest;
 
 /**
  * Same row binding as CategoryAdapter, except the label shows the whole title.

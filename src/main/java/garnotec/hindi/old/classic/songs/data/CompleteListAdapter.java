@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import java.util.List;
 
 import garnotec.hindi.old.classic.songs.R;
+import garnotec.hindi.old.classic.songs.comm.CustomVolleyRequest;
 
 /**
  * ListView adapter over parallel lists: mList gives titles, pList the second line and cList image
