@@ -169,8 +169,9 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
-                    // the first part of the label holds the stream URL
+                    String[] separated = gridText.split("~~")[1].split("~-~");
+                    // the label holds the whole content, x~~stream~-~v~-~radN: the stream URL sits between "~~"
+                    // and the first "~-~"
                     streamURL=separated[0];
 
                     textView.setText(text);
@@ -206,7 +207,7 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
+                    String[] separated = gridText.split("~~")[1].split("~-~");
                     streamURL=separated[0];
                     textView.setText(text);
                     progress.setTitle(text);
@@ -238,7 +239,7 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
+                    String[] separated = gridText.split("~~")[1].split("~-~");
                     streamURL=separated[0];
 
                     textView.setText(text);
@@ -267,7 +268,7 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
+                    String[] separated = gridText.split("~~")[1].split("~-~");
                     streamURL=separated[0];
                     textView.setText(text);
                     progress.setTitle(text);
@@ -296,7 +297,7 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
+                    String[] separated = gridText.split("~~")[1].split("~-~");
                     streamURL=separated[0];
 
                     textView.setText(text);
@@ -326,7 +327,7 @@ public class RadioActivity extends AppCompatActivity {
                     String text = ((TextView) view.findViewById(R.id.title)).getText().toString();
                     TextView textView1=view.findViewById(R.id.label);
                     String gridText = textView1.getText().toString();
-                    String[] separated = gridText.split("~-~");
+                    String[] separated = gridText.split("~~")[1].split("~-~");
                     streamURL=separated[0];
 
                     textView.setText(text);
