@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,25 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryActivityTest extends FeedTest {
-
-    static CategoryActivity launch() throws InterruptedException {
-        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
-        return activity;
-    }
-
-    static List<String> titles(RecyclerView row) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            titles.add(((TextView) row.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        return titles;
-    }
 
     /** The placeholder thumbnail of the feed replacement is a solid blue square. */
     static boolean showsThumbnail(NetworkImageView image) {
@@ -49,7 +35,7 @@ public class CategoryActivityTest extends FeedTest {
 
     @Test
     public void launchFillsRowsByTagInReverseFeedOrder() throws Exception {
-        CategoryActivity activity = launch();
+        CategoryActivity activity = categories();
 
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sProgressBar).getVisibility());
         assertEquals(List.of("Mohammed Rafi", "Lata Mangeshkar"), titles(activity.findViewById(R.id.recyclerView)));
@@ -66,7 +52,7 @@ public class CategoryActivityTest extends FeedTest {
 
     @Test
     public void headerShowsFirstAppAndOpensItsStorePage() throws Exception {
-        CategoryActivity activity = launch();
+        CategoryActivity activity = categories();
         NetworkImageView appImage = activity.findViewById(R.id.imageView1);
         waitFor(() -> activity.findViewById(R.id.header).getVisibility() == View.VISIBLE && showsThumbnail(appImage));
         assertTrue(showsThumbnail(appImage));
@@ -85,5 +71,28 @@ public class CategoryActivityTest extends FeedTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
         appImage.performClick();
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void categoryTapListsItsSongsAndSongTapOpensTheVideo() throws Exception {
+        CategoryActivity activity = categories();
+        tap(activity.findViewById(R.id.recyclerView), 1);
+
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals("lata", category.getStringExtra("label"));
+        assertEquals("Lata Mangeshkar", category.getStringExtra("title"));
+        MainActivity2 songs = open(MainActivity2.class, category);
+        ListView list = songs.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("Lata Mangeshkar", songs.getSupportActionBar().getTitle());
+        assertEquals(2, list.getChildCount());
+        View song = list.getChildAt(1);
+        assertEquals("Lag Ja Gale", ((TextView) song.findViewById(R.id.listTitle)).getText().toString());
+        assertEquals("Lt1bLaGGale", ((TextView) song.findViewById(R.id.listCnt)).getText().toString());
+
+        list.performItemClick(song, 1, 1);
+        Intent video = shadowOf(songs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=Lt1bLaGGale", video.getDataString());
     }
 }
