@@ -302,14 +302,13 @@ public class CategoryActivity extends AppCompatActivity {
             cAdapter3.notifyDataSetChanged();
             cAdapter4.notifyDataSetChanged();
             cAdapter6.notifyDataSetChanged();
-            // The rows are revealed only after a parse that does not throw. On a
-            // NullPointerException the toast below shows, the progress bar stays, and loadApps is
-            // never called.
+            // The rows are revealed only after a parse that does not throw. On a caught exception
+            // the toast below shows, the progress bar stays, and loadApps is never called.
             sProgressBar.setVisibility(View.INVISIBLE);
             mainLayout.setVisibility(View.VISIBLE);
             /*.................Load Apps..................*/
             loadApps();
-        } catch (NullPointerException ne) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException ne) {
             Toast.makeText(getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }
     }

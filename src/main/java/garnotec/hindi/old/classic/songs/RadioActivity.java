@@ -485,8 +485,8 @@ public class RadioActivity extends AppCompatActivity {
                 String gridText1 = ParseJSON.contents[i];
                 // Example: the content "a~~u~-~v~-~rad2" keeps "u~-~v~-~rad2", which splits into
                 // "u", "v" and "rad2", so the entry goes to row 2. A content with no "~~", or with
-                // fewer than three "~-~" parts, throws ArrayIndexOutOfBoundsException. That
-                // exception is not caught below.
+                // fewer than three "~-~" parts, throws ArrayIndexOutOfBoundsException, which is
+                // caught below like a NullPointerException.
                 gridText1=gridText1.split("~~")[1];
                 String[] separated1 = gridText1.split("~-~");
                 if(separated1[2].equals("rad1")) {
@@ -519,13 +519,13 @@ public class RadioActivity extends AppCompatActivity {
             cAdapter5.notifyDataSetChanged();
             cAdapter6.notifyDataSetChanged();
 
-            // The spinner is swapped for the rows only when parsing completes. After a
-            // NullPointerException both stay as they were.
+            // The spinner is swapped for the rows only when parsing completes. After a caught
+            // exception both stay as they were.
             sProgressBar.setVisibility(View.INVISIBLE);
             mainLayout.setVisibility(View.VISIBLE);
 
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             Toast.makeText(getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }
     }

@@ -1,6 +1,7 @@
 package garnotec.hindi.old.classic.songs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -96,5 +98,14 @@ public class CategoryActivityTest extends FeedTest {
         Intent video = shadowOf(songs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://www.youtube.com/watch?v=Lt1bLaGGale", video.getDataString());
+    }
+
+    @Test
+    public void titleWithoutTagShowsTheErrorToastInsteadOfCrashing() throws Exception {
+        serveOneEntry("Plain post", "Plain post");
+        CategoryActivity activity = open(CategoryActivity.class, null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Network Connection Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +60,20 @@ public abstract class FeedTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+    }
+
+    /** Answers every feed with one post of the given title and content, in place of the replacement's posts. */
+    void serveOneEntry(String title, String content) throws IOException {
+        feeds.stop(0);
+        feeds = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), FeedServer.PORT), 0);
+        feeds.createContext("/", exchange -> {
+            byte[] body = ("{\"feed\":{\"entry\":[{\"title\":{\"$t\":\"" + title + "\"},\"content\":{\"$t\":\"" + content
+                    + "\"},\"media$thumbnail\":{\"url\":\"http://127.0.0.1/x.png\"}}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        feeds.start();
     }
 
     <T extends Activity> T open(Class<T> screen, Intent intent) {

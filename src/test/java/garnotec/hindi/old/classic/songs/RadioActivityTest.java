@@ -2,6 +2,7 @@ package garnotec.hindi.old.classic.songs;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,15 @@ public class RadioActivityTest extends FeedTest {
         players.get(1).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals(noStream, ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_play_arrow_black, icon(activity));
+    }
+
+    @Test
+    public void stationWithoutThreeTaggedPartsShowsTheErrorToastInsteadOfCrashing() throws Exception {
+        serveOneEntry("Plain station", "1~~http://radio.example/live/plain.mp3~-~Hindi");
+        RadioActivity activity = open(RadioActivity.class, null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Network Connection Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
