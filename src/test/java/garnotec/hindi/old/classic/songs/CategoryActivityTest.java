@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import garnotec.hindi.old.classic.songs.comm.CompleteListAdapter;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryActivityTest extends FeedTest {
 
@@ -93,6 +95,10 @@ public class CategoryActivityTest extends FeedTest {
         View song = list.getChildAt(1);
         assertEquals("Lag Ja Gale", ((TextView) song.findViewById(R.id.listTitle)).getText().toString());
         assertEquals("Lt1bLaGGale", ((TextView) song.findViewById(R.id.listCnt)).getText().toString());
+        // The adapter's third list fills the third text of a row.
+        View row = new CompleteListAdapter(songs, List.of("Lag Ja Gale"), List.of("Lt1bLaGGale:~~:Lata Mangeshkar"),
+                List.of("Lata Mangeshkar"), List.of()).getView(0, null, list);
+        assertEquals("Lata Mangeshkar", ((TextView) row.findViewById(R.id.listPO)).getText().toString());
 
         list.performItemClick(song, 1, 1);
         Intent video = shadowOf(songs).getNextStartedActivity();

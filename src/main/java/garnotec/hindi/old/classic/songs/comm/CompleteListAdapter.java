@@ -39,7 +39,7 @@ public class CompleteListAdapter extends BaseAdapter {
         mContext = c;
         mList = mL;
         cList = cL;
-        pList = pO;
+        pList = pL;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
     }
