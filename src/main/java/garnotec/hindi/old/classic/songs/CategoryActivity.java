@@ -258,9 +258,11 @@ public class CategoryActivity extends AppCompatActivity {
                     }
                 });
         // The cache is cleared and this request is marked uncacheable, so every launch fetches a
-        // fresh category list. Each call builds its own request queue.
+        // fresh category list. Each call builds its own request queue, stopped once the request
+        // finishes.
         requestQueue.getCache().clear();
         stringRequest.setShouldCache(false);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -381,6 +383,7 @@ public class CategoryActivity extends AppCompatActivity {
                 });
         requestQueue.getCache().clear();
         stringRequest.setShouldCache(false);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

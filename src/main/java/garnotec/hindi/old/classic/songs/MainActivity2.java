@@ -69,6 +69,7 @@ public class MainActivity2 extends AppCompatActivity {
                 });
         requestQueue.getCache().clear();
         stringRequest.setShouldCache(false);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

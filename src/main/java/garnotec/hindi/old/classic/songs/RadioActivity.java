@@ -436,8 +436,8 @@ public class RadioActivity extends AppCompatActivity {
 
 
     /**
-     * Each call makes a new queue and clears its cache, and the request itself is not cached, so
-     * the feed is always fetched from the network.
+     * Each call makes a new queue, stopped once the request finishes, and clears its cache, and the
+     * request itself is not cached, so the feed is always fetched from the network.
      */
     private void loadData(String url, final String category) {
 
@@ -465,6 +465,7 @@ public class RadioActivity extends AppCompatActivity {
         });
         queue.getCache().clear();
         stringRequest.setShouldCache(false);
+        queue.addRequestFinishedListener(request -> queue.stop());
 
         queue.add(stringRequest);
 

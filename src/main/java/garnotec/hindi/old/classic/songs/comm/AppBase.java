@@ -57,7 +57,7 @@ public class AppBase
     }
 
     /**
-     * Each call builds its own request queue and sends one GET.
+     * Each call builds its own request queue, stopped once its one GET finishes.
      */
     public void loadData666(String url, final String cmd) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
@@ -77,6 +77,7 @@ public class AppBase
             }
         });
         // add it to the RequestQueue
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         mRequestQueue.add(mStringRequest);
     }
 
