@@ -355,6 +355,7 @@ public class RadioActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        progress.dismiss();
         radioManager.unbind();
         super.onDestroy();
     }
