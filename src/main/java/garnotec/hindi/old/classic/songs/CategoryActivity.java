@@ -82,8 +82,8 @@ public class CategoryActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Hindi Video Songs");
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        sProgressBar = (ProgressBar) findViewById(R.id.sProgressBar);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        sProgressBar = findViewById(R.id.sProgressBar);
+        mainLayout = findViewById(R.id.mainLayout);
         /*...................Start App......................*/
         StartAppSDK.init(this, getString(R.string.app_id), true);
 
@@ -92,11 +92,11 @@ public class CategoryActivity extends AppCompatActivity {
         // loadData runs before these adapters exist. This works because Volley delivers the
         // response on the main thread, after onCreate has returned. catList1 feeds the view with
         // id recyclerView.
-        recyclerView1 = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
-        recyclerView4 = (RecyclerView) findViewById(R.id.recyclerView4);
-        recyclerView6 = (RecyclerView) findViewById(R.id.recyclerView6);
+        recyclerView1 = findViewById(R.id.recyclerView);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        recyclerView4 = findViewById(R.id.recyclerView4);
+        recyclerView6 = findViewById(R.id.recyclerView6);
 
         cAdapter3 = new CategoryAdapter(catList3);
         RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getApplicationContext());
@@ -331,7 +331,7 @@ public class CategoryActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         ParseJSON pj = new ParseJSON(response);
                         pj.parseJSON();
-                        final NetworkImageView appImg = (NetworkImageView) findViewById(R.id.imageView1);
+                        final NetworkImageView appImg = findViewById(R.id.imageView1);
                         ImageLoader imageLoader = CustomVolleyRequest.getInstance(appImg.getContext()).getImageLoader();
                         // Each pass overwrites imgurl and pack_id, so after the loop they hold the
                         // values from index 0. Each content string must contain "~" with the
@@ -346,7 +346,7 @@ public class CategoryActivity extends AppCompatActivity {
                         // pack_id starts empty and stays empty when the response has no entries,
                         // so the header stays hidden.
                         if (!pack_id.equals("")) {
-                            RelativeLayout rl = (RelativeLayout) findViewById(R.id.header);
+                            RelativeLayout rl = findViewById(R.id.header);
                             rl.setVisibility(View.VISIBLE);
                             // The listener shows the notice drawable while loading and the alert
                             // icon if the image fails to load.

@@ -86,13 +86,13 @@ public class AppBase
      * returns null and the next call throws.
      */
     public void drawerActivityrrr() {
-        drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawerLayout = activity.findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, R.string.Open, R.string.Close);
         drawerLayout.addDrawerListener(drawerToggle);
         // Aligns the toggle indicator with the drawer's current open or closed state.
         drawerToggle.syncState();
         final Activity activityA = activity;
-        NavigationView navigationView = (NavigationView) activityA.findViewById(R.id.nav_view);
+        NavigationView navigationView = activityA.findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -102,7 +102,7 @@ public class AppBase
                 // Every other item returns true and is marked selected with no further action.
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
-                        DrawerLayout drawer = (DrawerLayout) activityA.findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = activityA.findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
                         return false;
                 }

@@ -28,7 +28,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             super(view);
             title = view.findViewById(R.id.title);
             label = view.findViewById(R.id.label);
-            icon = (NetworkImageView) view.findViewById(R.id.imageView1);
+            icon = view.findViewById(R.id.imageView1);
         }
     }
     private Activity mContext;

@@ -19,9 +19,9 @@ class CompleteListViewHolder {
     public NetworkImageView imgList;
 
     public CompleteListViewHolder(View view) {
-        mlistTitle = (TextView) view.findViewById(R.id.listTitle);
-        mlistCnt = (TextView) view.findViewById(R.id.listCnt);
-        plistCnt = (TextView) view.findViewById(R.id.listPO);
-        imgList = (NetworkImageView) view.findViewById(R.id.imageView1);
+        mlistTitle = view.findViewById(R.id.listTitle);
+        mlistCnt = view.findViewById(R.id.listCnt);
+        plistCnt = view.findViewById(R.id.listPO);
+        imgList = view.findViewById(R.id.imageView1);
     }
 }

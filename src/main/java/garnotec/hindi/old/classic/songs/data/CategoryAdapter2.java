@@ -30,7 +30,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
             super(view);
             title = view.findViewById(R.id.title);
             label = view.findViewById(R.id.label);
-            icon = (NetworkImageView) view.findViewById(R.id.imageView1);
+            icon = view.findViewById(R.id.imageView1);
         }
     }
 

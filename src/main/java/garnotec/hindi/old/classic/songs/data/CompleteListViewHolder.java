@@ -19,8 +19,8 @@ class CompleteListViewHolder {
     public NetworkImageView imgList;
 
     public CompleteListViewHolder(View view) {
-        mlistTitle = (TextView) view.findViewById(R.id.listTitle);
-        mlistCnt = (TextView) view.findViewById(R.id.listTitle2);
-        imgList = (NetworkImageView) view.findViewById(R.id.imageView1);
+        mlistTitle = view.findViewById(R.id.listTitle);
+        mlistCnt = view.findViewById(R.id.listTitle2);
+        imgList = view.findViewById(R.id.imageView1);
     }
 }
