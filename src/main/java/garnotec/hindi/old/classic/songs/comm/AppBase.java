@@ -91,8 +91,7 @@ public class AppBase
         drawerLayout.addDrawerListener(drawerToggle);
         // Aligns the toggle indicator with the drawer's current open or closed state.
         drawerToggle.syncState();
-        final Activity activityA = activity;
-        NavigationView navigationView = activityA.findViewById(R.id.nav_view);
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -102,7 +101,7 @@ public class AppBase
                 // Every other item returns true and is marked selected with no further action.
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
-                        DrawerLayout drawer = activityA.findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
                         return false;
                 }

@@ -81,8 +81,7 @@ public class CompleteListAdapter extends BaseAdapter {
 
         String gtIm = "https://img.youtube.com/vi/"+vvName[0]+"/default.jpg";
         // The count field shows the id itself.
-        viewHolder.mlistCnt.setText(""+vvName[0]);
-        parent.getContext();
+        viewHolder.mlistCnt.setText(vvName[0]);
         imageLoader= CustomVolleyRequest.getInstance(parent.getContext()).getImageLoader();
         // Shows the notice drawable while loading and the alert icon on failure.
         imageLoader.get(gtIm, ImageLoader.getImageListener(viewHolder.imgList,
