@@ -216,7 +216,7 @@ public class CategoryActivity extends AppCompatActivity {
                 // The radio screen opens only on SDK 30 and below, and opening it finishes this
                 // activity. Returning true keeps the tapped item selected even when the toast is
                 // shown instead.
-                if(Build.VERSION.SDK_INT <=30) {
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     startActivity(new Intent(CategoryActivity.this, RadioActivity.class));
                     finish();
                 }else{

@@ -129,12 +129,12 @@ public class RadioActivityTest extends FeedTest {
         categoriesNav.setSelectedItemId(R.id.radio);
         assertEquals("This device is not supported", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(categories).getNextStartedActivity());
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
         try {
             categoriesNav.setSelectedItemId(R.id.movie);
             categoriesNav.setSelectedItemId(R.id.radio);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
         assertEquals(RadioActivity.class.getName(), shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
         assertTrue(categories.isFinishing());
