@@ -11,10 +11,10 @@ public class ParseJSON {
     public static String[] titles;
     public static String[] links;
     public static String[] contents;
-    public static final String JSON_ARRAY = "feed";
-    public static final String KEY_ID = "title";
-    public static final String KEY_EMAIL = "content";
-    public static final String KEY_NAME = "media$thumbnail";
+    public static final String KEY_FEED = "feed";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_CONTENT = "content";
+    public static final String KEY_THUMBNAIL = "media$thumbnail";
 
     private JSONArray blog_feed = null;
     private String json;
@@ -30,23 +30,23 @@ public class ParseJSON {
     public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject feed_jsonObjt = jsonObject.getJSONObject(JSON_ARRAY);
-            blog_feed = feed_jsonObjt.getJSONArray("entry");
-            if (feed_jsonObjt.has("entry")) {
+            JSONObject feed = jsonObject.getJSONObject(KEY_FEED);
+            blog_feed = feed.getJSONArray("entry");
+            if (feed.has("entry")) {
                 titles = new String[blog_feed.length()];
                 links = new String[blog_feed.length()];
                 contents = new String[blog_feed.length()];
                 for (int i = 0; i < blog_feed.length(); i++) {
                     // Each entry needs title, content and media$thumbnail, and a missing one stops
                     // parsing there with later slots left null.
-                    JSONObject blogs = blog_feed.getJSONObject(i);
-                    JSONObject titl = blogs.getJSONObject("title");
-                    JSONObject cntas = blogs.getJSONObject("content");
-                    JSONObject mdthumbnail = blogs.getJSONObject("media$thumbnail");
-                    titles[i] = titl.getString("$t");
+                    JSONObject entry = blog_feed.getJSONObject(i);
+                    JSONObject title = entry.getJSONObject("title");
+                    JSONObject content = entry.getJSONObject("content");
+                    JSONObject thumbnail = entry.getJSONObject("media$thumbnail");
+                    titles[i] = title.getString("$t");
                     // Here links holds the thumbnail URL, not the content text.
-                    links[i] = mdthumbnail.getString("url");
-                    contents[i] = cntas.getString("$t");
+                    links[i] = thumbnail.getString("url");
+                    contents[i] = content.getString("$t");
                 }
             } else {
                 titles = new String[0];

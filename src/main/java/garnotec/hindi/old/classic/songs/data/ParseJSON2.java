@@ -12,10 +12,10 @@ public class ParseJSON2 {
     public static String[] links;
     public static String[] contents;
     public static String[] icons;
-    public static final String JSON_ARRAY = "feed";
-    public static final String KEY_ID = "title";
-    public static final String KEY_EMAIL = "content";
-    public static final String KEY_NAME = "media$thumbnail";
+    public static final String KEY_FEED = "feed";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_CONTENT = "content";
+    public static final String KEY_THUMBNAIL = "media$thumbnail";
 
     private JSONArray blog_feed = null;
     private String json;
@@ -35,11 +35,11 @@ public class ParseJSON2 {
         icons = new String[0];
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject feed_jsonObjt = jsonObject.getJSONObject(JSON_ARRAY);
+            JSONObject feed = jsonObject.getJSONObject(KEY_FEED);
             // Throws when "entry" is missing, so the else branch is not reached from a feed
             // lacking it, and the arrays stay empty.
-            blog_feed = feed_jsonObjt.getJSONArray("entry");
-            if (feed_jsonObjt.has("entry")) {
+            blog_feed = feed.getJSONArray("entry");
+            if (feed.has("entry")) {
                 titles = new String[blog_feed.length()];
                 links = new String[blog_feed.length()];
                 contents = new String[blog_feed.length()];
@@ -47,16 +47,16 @@ public class ParseJSON2 {
                 for (int i = 0; i < blog_feed.length(); i++) {
                     // Every entry needs title, content and media$thumbnail objects, and a missing
                     // one stops the loop at that entry.
-                    JSONObject blogs = blog_feed.getJSONObject(i);
-                    JSONObject titl = blogs.getJSONObject("title");
-                    JSONObject cntas = blogs.getJSONObject(KEY_EMAIL);
-                    JSONObject ico = blogs.getJSONObject(KEY_NAME);
-                    titles[i] = titl.getString("$t");
-                    icons[i] = ico.getString("url");
+                    JSONObject entry = blog_feed.getJSONObject(i);
+                    JSONObject title = entry.getJSONObject("title");
+                    JSONObject content = entry.getJSONObject(KEY_CONTENT);
+                    JSONObject thumbnail = entry.getJSONObject(KEY_THUMBNAIL);
+                    titles[i] = title.getString("$t");
+                    icons[i] = thumbnail.getString("url");
                     // links and contents both receive the content text, while icons gets the
                     // thumbnail URL.
-                    links[i] = cntas.getString("$t");
-                    contents[i] = cntas.getString("$t");
+                    links[i] = content.getString("$t");
+                    contents[i] = content.getString("$t");
                 }
             } else {
                 titles = new String[0];
