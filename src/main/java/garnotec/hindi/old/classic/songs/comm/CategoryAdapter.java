@@ -52,33 +52,33 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        CategoryModel movie = categoryList.get(position);
+        CategoryModel category = categoryList.get(position);
 
-        String rplTl = movie.getTitle();
+        String title = category.getTitle();
         // Index 0 is the shown title and index 2 the label. For example, "A:~~:B:~~:C" shows "A"
         // and "C". A title with fewer than two separators throws ArrayIndexOutOfBoundsException.
-        String[] pinTtle = rplTl.split(":~~:");
-        holder.title.setText(pinTtle[0]);
+        String[] titleParts = title.split(":~~:");
+        holder.title.setText(titleParts[0]);
 
-        String rplLb = pinTtle[2];
-        holder.label.setText(rplLb);
+        String label = titleParts[2];
+        holder.label.setText(label);
 
-        String thmbnail = movie.getIcon();
+        String thumbnail = category.getIcon();
         // Asks for a larger thumbnail. For example, ".../s72-c/x.jpg" becomes ".../s200-c/x.jpg",
         // and URLs without the token pass through unchanged.
-        String rplace = thmbnail.replace("s72-c","s200-c");
+        String largeThumbnail = thumbnail.replace("s72-c","s200-c");
 
         imageLoader=CustomVolleyRequest.getInstance(holder.icon.getContext()).getImageLoader();
 
         // Shows the notice drawable while loading and the alert icon if the fetch fails.
-        imageLoader.get(rplace, ImageLoader.getImageListener(holder.icon,
+        imageLoader.get(largeThumbnail, ImageLoader.getImageListener(holder.icon,
                 R.drawable.notice,
                 android.R.drawable
                         .ic_dialog_alert));
 
         // Binding the URL to the view lets a recycled holder drop the request for its previous
         // row.
-        holder.icon.setImageUrl(rplace, imageLoader);
+        holder.icon.setImageUrl(largeThumbnail, imageLoader);
     }
 
     @Override

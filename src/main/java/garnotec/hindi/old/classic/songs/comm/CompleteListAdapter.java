@@ -72,24 +72,24 @@ public class CompleteListAdapter extends BaseAdapter {
         } else {
             viewHolder = (CompleteListViewHolder) view.getTag();
         }
-        String smlTl = mList.get(position);
-        viewHolder.mlistTitle.setText(smlTl);
+        String title = mList.get(position);
+        viewHolder.mlistTitle.setText(title);
         String ppTl = pList.get(position);
         viewHolder.plistCnt.setText(ppTl);
-        String smlCn = cList.get(position);
-        String[] vvName = smlCn.trim().split(":~~:");
+        String content = cList.get(position);
+        String[] contentParts = content.trim().split(":~~:");
 
-        String gtIm = "https://img.youtube.com/vi/"+vvName[0]+"/default.jpg";
+        String imageUrl = "https://img.youtube.com/vi/"+contentParts[0]+"/default.jpg";
         // The count field shows the id itself.
-        viewHolder.mlistCnt.setText(vvName[0]);
+        viewHolder.mlistCnt.setText(contentParts[0]);
         imageLoader= CustomVolleyRequest.getInstance(parent.getContext()).getImageLoader();
         // Shows the notice drawable while loading and the alert icon on failure.
-        imageLoader.get(gtIm, ImageLoader.getImageListener(viewHolder.imgList,
+        imageLoader.get(imageUrl, ImageLoader.getImageListener(viewHolder.imgList,
                 R.drawable.notice,
                 android.R.drawable
                         .ic_dialog_alert));
 
-        viewHolder.imgList.setImageUrl(gtIm, imageLoader);
+        viewHolder.imgList.setImageUrl(imageUrl, imageLoader);
         return view;
     }
 }

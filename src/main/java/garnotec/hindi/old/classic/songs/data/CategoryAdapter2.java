@@ -57,31 +57,31 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        CategoryModel2 movie = categoryList2.get(position);
+        CategoryModel2 category = categoryList2.get(position);
 
-        String rplTl = movie.getTitle();
+        String title = category.getTitle();
         // Only index 0 is used, so a title without ":~~:" is shown whole. For example, "A:~~:B"
         // shows "A".
-        String[] pinTtle = rplTl.split(":~~:");
-        holder.title.setText(pinTtle[0]);
+        String[] titleParts = title.split(":~~:");
+        holder.title.setText(titleParts[0]);
 
         holder.title.setTypeface(face);
 
         // The label keeps the raw title, separators included.
-        holder.label.setText(movie.getTitle());
+        holder.label.setText(category.getTitle());
 
-        String thmbnail = movie.getIcon();
+        String thumbnail = category.getIcon();
 
         // Requests the larger thumbnail by swapping s72-c for s200-c; other URLs are unchanged.
-        String rplace = thmbnail.replace("s72-c","s200-c");
+        String largeThumbnail = thumbnail.replace("s72-c","s200-c");
         imageLoader=CustomVolleyRequest.getInstance(holder.icon.getContext()).getImageLoader();
         // Shows the notice drawable while loading and the alert icon on failure.
-        imageLoader.get(rplace, ImageLoader.getImageListener(holder.icon,
+        imageLoader.get(largeThumbnail, ImageLoader.getImageListener(holder.icon,
                 R.drawable.notice,
                 android.R.drawable
                         .ic_dialog_alert));
 
-        holder.icon.setImageUrl(rplace, imageLoader);
+        holder.icon.setImageUrl(largeThumbnail, imageLoader);
     }
 
     @Override

@@ -79,15 +79,15 @@ public class CompleteListAdapter extends BaseAdapter {
 
         // cList holds complete image URLs, unlike the comm adapter, which builds them from a video
         // id.
-        String gtIm = cList.get(position);
+        String imageUrl = cList.get(position);
         imageLoader= CustomVolleyRequest.getInstance(parent.getContext()).getImageLoader();
         // Shows the notice drawable while loading and the alert icon on failure.
-        imageLoader.get(gtIm, ImageLoader.getImageListener(viewHolder.imgList,
+        imageLoader.get(imageUrl, ImageLoader.getImageListener(viewHolder.imgList,
                 R.drawable.notice,
                 android.R.drawable
                         .ic_dialog_alert));
 
-        viewHolder.imgList.setImageUrl(gtIm, imageLoader);
+        viewHolder.imgList.setImageUrl(imageUrl, imageLoader);
         return view;
     }
 }
