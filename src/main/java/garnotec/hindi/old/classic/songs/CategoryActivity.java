@@ -109,14 +109,14 @@ public class CategoryActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // Title and label are read from the tapped row's views, not from the list by
                 // position. The label becomes the "label" extra for MainActivity2.
-                String stitle = ((TextView) view.findViewById(R.id.title))
+                String title = ((TextView) view.findViewById(R.id.title))
                         .getText().toString();
-                String sid = ((TextView) view.findViewById(R.id.label))
+                String label = ((TextView) view.findViewById(R.id.label))
                         .getText().toString();
                 // Fire Next Activity
                 Intent i = new Intent(CategoryActivity.this, MainActivity2.class);
-                i.putExtra("label", sid + "");
-                i.putExtra("title", stitle + "");
+                i.putExtra("label", label);
+                i.putExtra("title", title);
                 startActivity(i);
                 // The ad is requested after the next activity has been started.
                 showInterstitial();
@@ -131,14 +131,14 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView1.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String stitle = ((TextView) view.findViewById(R.id.title))
+                String title = ((TextView) view.findViewById(R.id.title))
                         .getText().toString();
-                String sid = ((TextView) view.findViewById(R.id.label))
+                String label = ((TextView) view.findViewById(R.id.label))
                         .getText().toString();
                 // Fire Next Activity
                 Intent i = new Intent(CategoryActivity.this, MainActivity2.class);
-                i.putExtra("label", sid + "");
-                i.putExtra("title", stitle + "");
+                i.putExtra("label", label);
+                i.putExtra("title", title);
                 startActivity(i);
                 showInterstitial();
             }
@@ -152,14 +152,14 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String stitle = ((TextView) view.findViewById(R.id.title))
+                String title = ((TextView) view.findViewById(R.id.title))
                         .getText().toString();
-                String sid = ((TextView) view.findViewById(R.id.label))
+                String label = ((TextView) view.findViewById(R.id.label))
                         .getText().toString();
                 // Fire Next Activity
                 Intent i = new Intent(CategoryActivity.this, MainActivity2.class);
-                i.putExtra("label", sid + "");
-                i.putExtra("title", stitle + "");
+                i.putExtra("label", label);
+                i.putExtra("title", title);
                 startActivity(i);
                 showInterstitial();
             }
@@ -174,14 +174,14 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView4.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String stitle = ((TextView) view.findViewById(R.id.title))
+                String title = ((TextView) view.findViewById(R.id.title))
                         .getText().toString();
-                String sid = ((TextView) view.findViewById(R.id.label))
+                String label = ((TextView) view.findViewById(R.id.label))
                         .getText().toString();
                 // Fire Next Activity
                 Intent i = new Intent(CategoryActivity.this, MainActivity2.class);
-                i.putExtra("label", sid + "");
-                i.putExtra("title", stitle + "");
+                i.putExtra("label", label);
+                i.putExtra("title", title);
                 startActivity(i);
                 showInterstitial();
             }
@@ -195,14 +195,14 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView6.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String stitle = ((TextView) view.findViewById(R.id.title))
+                String title = ((TextView) view.findViewById(R.id.title))
                         .getText().toString();
-                String sid = ((TextView) view.findViewById(R.id.label))
+                String label = ((TextView) view.findViewById(R.id.label))
                         .getText().toString();
                 // Fire Next Activity
                 Intent i = new Intent(CategoryActivity.this, MainActivity2.class);
-                i.putExtra("label", sid + "");
-                i.putExtra("title", stitle + "");
+                i.putExtra("label", label);
+                i.putExtra("title", title);
                 startActivity(i);
                 showInterstitial();
             }
