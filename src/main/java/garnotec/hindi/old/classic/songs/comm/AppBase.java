@@ -59,7 +59,7 @@ public class AppBase
     /**
      * Each call builds its own request queue, stopped once its one GET finishes.
      */
-    public void loadData666(String url, final String cmd) {
+    public void loadData(String url, final String cmd) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
 
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -85,7 +85,7 @@ public class AppBase
      * The activity must already have a layout holding drawer_layout and nav_view, or findViewById
      * returns null and the next call throws.
      */
-    public void drawerActivityrrr() {
+    public void setUpDrawer() {
         drawerLayout = activity.findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, R.string.Open, R.string.Close);
         drawerLayout.addDrawerListener(drawerToggle);
